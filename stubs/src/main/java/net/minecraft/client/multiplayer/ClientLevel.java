@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's ClientLevel.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel() { super(true); }
+
+    public Iterable<Entity> m_104735_() { return entities; }
+}

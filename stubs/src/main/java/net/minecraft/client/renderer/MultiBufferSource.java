@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's MultiBufferSource.
+package net.minecraft.client.renderer;
+
+public interface MultiBufferSource {
+    class BufferSource implements MultiBufferSource {
+        public void m_109911_() { }
+    }
+}

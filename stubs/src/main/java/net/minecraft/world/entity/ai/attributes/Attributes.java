@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's Attributes.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attributes {
+    public static final Attribute f_22279_ = new Attribute();
+}
