@@ -1,10 +1,13 @@
 package com.ralrabex.bodycraft;
 
 import java.nio.file.Files;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
 
 import standin.Host;
 
@@ -24,6 +27,19 @@ public final class Booted {
     /** The server side of the local client's player. */
     public static ServerPlayer player() {
         return server().m_6846_().m_11314_().get(0);
+    }
+
+    /** A further player in the server's level at the spot, looking along +x. */
+    public static ServerPlayer join(double x, double y, double z) {
+        ServerPlayer player = new ServerPlayer(server().overworld);
+        player.setPos(x, y, z);
+        player.look = new Vec3(1, 0, 0);
+        server().overworld.addFreshEntity(player);
+        return player;
+    }
+
+    public static String last(List<Component> messages) {
+        return messages.get(messages.size() - 1).getString();
     }
 
     public static Minecraft client() {
