@@ -1,8 +1,10 @@
 // The example: plays the host's part (Forge's loader, the integrated server and its client, all stand-ins
 // from stubs/) to start bodycraft, then runs a short scripted session and prints what the mod did.
 
+import com.atsuishio.superbwarfare.api.event.ProjectileHitEvent;
 import com.atsuishio.superbwarfare.api.event.ShootEvent;
 import com.atsuishio.superbwarfare.data.gun.GunData;
+import com.atsuishio.superbwarfare.entity.projectile.ProjectileEntity;
 import com.atsuishio.superbwarfare.item.gun.GunItem;
 import com.ralrabex.bodycraft.BodyCraft;
 import com.ralrabex.bodycraft.network.FlashMessage;
@@ -13,12 +15,15 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
@@ -50,6 +55,35 @@ public class BodyCraftExample {
         LivingHurtEvent hurt = new LivingHurtEvent(new LivingEntity(level), new DamageSource(null, player), 4F);
         MinecraftForge.EVENT_BUS.post(hurt);
         System.out.println("a hit of 4 from the player deals " + hurt.getAmount());
+
+        // Ballistics and hit effects: four bullets fly through an oak door, then hits on glass and stone.
+        BlockPos door = new BlockPos(6, 0, 0);
+        level.setBlock(door, Blocks.OAK_DOOR.defaultBlockState());
+        ProjectileEntity first = null;
+        for (int i = 0; i < 4; i++) {
+            ProjectileEntity bullet = new ProjectileEntity(level);
+            bullet.setPos(0, 0.5, 0.5);
+            bullet.motion = new Vec3(4, 0, 0);
+            level.addFreshEntity(bullet);
+            first = first == null ? bullet : first;
+        }
+        server.tickServer();
+        System.out.println("a bullet fired at (4, 0, 0) flies on at " + first.motion);
+        server.tickServer();
+        System.out.println("after four bullets crossed it, the door is " + (level.dropped.contains(door) ? "broken" : "standing"));
+        BlockPos glass = new BlockPos(0, 0, 5);
+        level.setBlock(glass, Blocks.f_50058_.defaultBlockState());
+        System.out.println("a bullet hitting glass: hit cancelled " + hitBlock(level, glass) + ", glass broken " + level.dropped.contains(glass));
+        BlockPos stone = new BlockPos(0, 0, -3);
+        level.setBlock(stone, Blocks.STONE.defaultBlockState());
+        hitBlock(level, stone);
+        player.f_8906_.packets.stream().filter(p -> p instanceof ClientboundSoundPacket).forEach(p ->
+                System.out.println("a bullet hitting stone plays " + ((ClientboundSoundPacket) p).sound().value().getLocation()));
+    }
+
+    private static boolean hitBlock(ServerLevel level, BlockPos pos) {
+        Vec3 at = new Vec3(pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5);
+        return MinecraftForge.EVENT_BUS.post(new ProjectileHitEvent.HitBlock(new ProjectileEntity(level), at, pos, level.m_8055_(pos)));
     }
 
     private static int brightestAround(BlockPos pos) {
