@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.MinecraftServer;
@@ -35,7 +36,8 @@ public class BodyCraftExample {
         ServerPlayer player = server.m_6846_().m_11314_().get(0);
         System.out.println("bodycraft loaded: sounds " + BodyCraft.HIT_STONE.get().getLocation() + " and "
                 + BodyCraft.HIT_METAL.get().getLocation());
-        System.out.println("login: " + last(player.chat));
+        System.out.println("login: " + last(player.chat) + " / " + player.f_8906_.messages.get(0)
+                + " (special mode as config/bodycraft-special.txt left it)");
 
         // Weapon jam and muzzle flash: 15 quick shots from the local player, then the jam's 100 ticks.
         ServerLevel level = server.overworld;
@@ -79,6 +81,17 @@ public class BodyCraftExample {
         hitBlock(level, stone);
         player.f_8906_.packets.stream().filter(p -> p instanceof ClientboundSoundPacket).forEach(p ->
                 System.out.println("a bullet hitting stone plays " + ((ClientboundSoundPacket) p).sound().value().getLocation()));
+
+        // Special mode: an op turns it off and on; the file keeps it for the next start.
+        special(server, player, "bodycraft special off");
+        special(server, player, "bodycraft special on");
+    }
+
+    private static void special(MinecraftServer server, ServerPlayer player, String command) throws Exception {
+        CommandSourceStack op = new CommandSourceStack(server, 2);
+        server.dispatcher.execute(command, op);
+        System.out.println("/" + command + ": " + last(op.answers) + " The player's client got "
+                + player.f_8906_.messages.get(player.f_8906_.messages.size() - 1));
     }
 
     private static boolean hitBlock(ServerLevel level, BlockPos pos) {
