@@ -5,7 +5,9 @@ import com.atsuishio.superbwarfare.api.event.ProjectileHitEvent;
 import com.atsuishio.superbwarfare.api.event.ShootEvent;
 import com.atsuishio.superbwarfare.data.gun.GunData;
 import com.atsuishio.superbwarfare.entity.projectile.ProjectileEntity;
+import com.atsuishio.superbwarfare.event.ClientEventHandler;
 import com.atsuishio.superbwarfare.item.gun.GunItem;
+import com.atsuishio.superbwarfare.item.gun.launcher.RpgItem;
 import com.ralrabex.bodycraft.BodyCraft;
 import com.ralrabex.bodycraft.network.FlashMessage;
 
@@ -25,6 +27,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
@@ -51,7 +54,7 @@ public class BodyCraftExample {
                 + ", action bar: " + last(player.actionBar));
         FlashMessage flash = (FlashMessage) player.f_8906_.messages.get(player.f_8906_.messages.size() - 1);
         System.out.println("muzzle flash: " + flash + ", client block light near it: "
-                + brightestAround(BlockPos.m_274561_(flash.x(), flash.y(), flash.z())));
+                + brightestAround(muzzleOf(flash)));
         for (int i = 0; i < 100; i++) server.tickServer();
         System.out.println("100 ticks later: overheated " + gun.overHeat.get() + ", action bar: " + last(player.actionBar));
         LivingHurtEvent hurt = new LivingHurtEvent(new LivingEntity(level), new DamageSource(null, player), 4F);
@@ -85,6 +88,24 @@ public class BodyCraftExample {
         // Special mode: an op turns it off and on; the file keeps it for the next start.
         special(server, player, "bodycraft special off");
         special(server, player, "bodycraft special on");
+
+        // A shot on the client: SW's fireRecoilTime rises, the muzzle lights up and the camera shakes.
+        Minecraft mc = Minecraft.m_91087_();
+        for (int i = 0; i < 3; i++) mc.tick();
+        System.out.println("client ticks later the server's flash is out: " + brightestAround(muzzleOf(flash)));
+        mc.f_91074_.mainHand = new ItemStack(new RpgItem());
+        ClientEventHandler.fireRecoilTime = 0;
+        mc.renderFrame();
+        ClientEventHandler.fireRecoilTime = 3;
+        mc.renderFrame();
+        BlockPos muzzle = BlockPos.m_274561_(0, mc.f_91074_.m_20188_(), 1.5);
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0);
+        MinecraftForge.EVENT_BUS.post(angles);
+        System.out.printf("client launcher shot: block light by the muzzle %d, camera yaw %.2f pitch %.2f roll %.2f%n",
+                brightestAround(muzzle), angles.getYaw(), angles.getPitch(), angles.getRoll());
+        mc.tick();
+        mc.tick();
+        System.out.println("two client ticks later the muzzle light is " + brightestAround(muzzle));
     }
 
     private static void special(MinecraftServer server, ServerPlayer player, String command) throws Exception {
@@ -97,6 +118,10 @@ public class BodyCraftExample {
     private static boolean hitBlock(ServerLevel level, BlockPos pos) {
         Vec3 at = new Vec3(pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5);
         return MinecraftForge.EVENT_BUS.post(new ProjectileHitEvent.HitBlock(new ProjectileEntity(level), at, pos, level.m_8055_(pos)));
+    }
+
+    private static BlockPos muzzleOf(FlashMessage flash) {
+        return BlockPos.m_274561_(flash.x(), flash.y(), flash.z());
     }
 
     private static int brightestAround(BlockPos pos) {

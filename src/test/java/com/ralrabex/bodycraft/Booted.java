@@ -2,8 +2,10 @@ package com.ralrabex.bodycraft;
 
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -40,6 +42,24 @@ public final class Booted {
 
     public static String last(List<Component> messages) {
         return messages.get(messages.size() - 1).getString();
+    }
+
+    /** The brightest light, as read, of the blocks a flash at the centre may land on. */
+    public static int brightestAround(BlockPos centre, ToIntFunction<BlockPos> light) {
+        int brightest = 0;
+        for (int dx = -1; dx <= 1; dx++) {
+            for (int dy = 0; dy <= 1; dy++) {
+                for (int dz = -1; dz <= 1; dz++) {
+                    brightest = Math.max(brightest, light.applyAsInt(centre.m_7918_(dx, dy, dz)));
+                }
+            }
+        }
+        return brightest;
+    }
+
+    /** The client level's block light at the position. */
+    public static int light(BlockPos pos) {
+        return client().f_91073_.m_5518_().getBlockLight(pos);
     }
 
     public static Minecraft client() {

@@ -138,17 +138,7 @@ class ShotTest {
         assertTrue(tooFar.f_8906_.packets.isEmpty());
         assertTrue(tooFar.f_8906_.messages.isEmpty());
 
-        Minecraft mc = Minecraft.m_91087_();
-        BlockPos muzzle = BlockPos.m_274561_(mx, my, mz);
-        int brightest = 0;
-        for (int dx = -1; dx <= 1; dx++) {
-            for (int dy = 0; dy <= 1; dy++) {
-                for (int dz = -1; dz <= 1; dz++) {
-                    brightest = Math.max(brightest, mc.f_91073_.m_5518_().getBlockLight(muzzle.m_7918_(dx, dy, dz)));
-                }
-            }
-        }
-        assertEquals(15, brightest);
+        assertEquals(15, Booted.brightestAround(BlockPos.m_274561_(mx, my, mz), Booted::light));
     }
 
     @Test
