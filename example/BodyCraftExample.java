@@ -5,29 +5,42 @@ import com.atsuishio.superbwarfare.api.event.ProjectileHitEvent;
 import com.atsuishio.superbwarfare.api.event.ShootEvent;
 import com.atsuishio.superbwarfare.data.gun.GunData;
 import com.atsuishio.superbwarfare.entity.projectile.ProjectileEntity;
+import com.atsuishio.superbwarfare.entity.projectile.SmokeDecoyEntity;
 import com.atsuishio.superbwarfare.event.ClientEventHandler;
 import com.atsuishio.superbwarfare.item.gun.GunItem;
 import com.atsuishio.superbwarfare.item.gun.launcher.RpgItem;
+import com.mojang.blaze3d.platform.InputConstants;
 import com.ralrabex.bodycraft.BodyCraft;
 import com.ralrabex.bodycraft.network.FlashMessage;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
@@ -106,6 +119,40 @@ public class BodyCraftExample {
         mc.tick();
         mc.tick();
         System.out.println("two client ticks later the muzzle light is " + brightestAround(muzzle));
+
+        // Walk bob, slow walk, loud gunshots, the hidden ammo HUD and a smoke decoy, on the client.
+        LocalPlayer me = mc.f_91074_;
+        me.onGround = true;
+        me.motion = new Vec3(0.2, 0, 0);
+        for (int i = 0; i < 30; i++) MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(0, 0, 0));
+        ViewportEvent.ComputeCameraAngles walking = new ViewportEvent.ComputeCameraAngles(0, 0, 0);
+        MinecraftForge.EVENT_BUS.post(walking);
+        System.out.printf("walking: camera roll %.2f yaw %.2f pitch %.2f%n", walking.getRoll(), walking.getYaw(), walking.getPitch());
+        me.motion = Vec3.ZERO;
+        InputConstants.KEYS_DOWN.add(340);
+        mc.tick();
+        mc.soundManager.play(new SimpleSoundInstance(new ResourceLocation("minecraft", "block.stone.step"),
+                SoundSource.PLAYERS, 1F, 1F, me.x + 2, me.y, me.z));
+        System.out.println("holding shift: sneaking " + mc.f_91066_.f_92090_.down + ", speed "
+                + me.m_21051_(Attributes.f_22279_).getValue() + ", footstep 2 blocks away heard " + !mc.soundManager.played.isEmpty());
+        InputConstants.KEYS_DOWN.remove(340);
+        mc.tick();
+        System.out.println("shift released: speed " + me.m_21051_(Attributes.f_22279_).getValue());
+        mc.soundManager.play(new SimpleSoundInstance(new ResourceLocation("superbwarfare", "m4_fire_1p"),
+                SoundSource.PLAYERS, 1F, 1F, me.x, me.y, me.z));
+        System.out.println("an M4 shot plays at volume " + mc.soundManager.played.get(0).m_7769_());
+        List<String> drawn = new ArrayList<>();
+        for (String overlay : new String[] {"hotbar", "ammo_bar", "ammo_count", "cross_hair"}) {
+            ResourceLocation id = new ResourceLocation(overlay.equals("hotbar") ? "minecraft" : "superbwarfare", overlay);
+            if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(new NamedGuiOverlay(id)))) drawn.add(id.toString());
+        }
+        System.out.println("GUI overlays drawn: " + drawn);
+        SmokeDecoyEntity decoy = new SmokeDecoyEntity(mc.f_91073_);
+        mc.f_91073_.addFreshEntity(decoy);
+        mc.f_91073_.particles.clear();
+        for (int i = 0; i < 200; i++) mc.tick();
+        System.out.println("a smoke decoy over 200 client ticks: " + mc.f_91073_.particles.stream()
+                .collect(Collectors.groupingBy(p -> ((SimpleParticleType) p.type()).name(), TreeMap::new, Collectors.counting())));
     }
 
     private static void special(MinecraftServer server, ServerPlayer player, String command) throws Exception {
