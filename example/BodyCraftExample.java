@@ -10,6 +10,10 @@ import com.atsuishio.superbwarfare.event.ClientEventHandler;
 import com.atsuishio.superbwarfare.item.gun.GunItem;
 import com.atsuishio.superbwarfare.item.gun.launcher.RpgItem;
 import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.Tesselator;
+import com.mojang.blaze3d.vertex.VertexSorting;
 import com.ralrabex.bodycraft.BodyCraft;
 import com.ralrabex.bodycraft.network.FlashMessage;
 
@@ -19,12 +23,15 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -32,17 +39,23 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.Team;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 import standin.Host;
 
@@ -153,6 +166,31 @@ public class BodyCraftExample {
         for (int i = 0; i < 200; i++) mc.tick();
         System.out.println("a smoke decoy over 200 client ticks: " + mc.f_91073_.particles.stream()
                 .collect(Collectors.groupingBy(p -> ((SimpleParticleType) p.type()).name(), TreeMap::new, Collectors.counting())));
+
+        // Special render: a teammate 10 blocks ahead of the camera is framed and labelled.
+        me.team = new Team();
+        AbstractClientPlayer mate = new AbstractClientPlayer(mc.f_91073_);
+        mate.team = me.team;
+        mate.setPos(0.5, 0, 10);
+        mate.f_19792_ = 10;
+        mc.f_91073_.addFreshEntity(mate);
+        Camera camera = new Camera();
+        camera.position = new Vec3(0.5, 1.6, 0);
+        RenderSystem.setProjectionMatrix(new Matrix4f().perspective((float) Math.toRadians(70), 16F / 9, 0.05F, 1000F),
+                VertexSorting.f_276633_);
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, camera, 1F));
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, camera, 1F));
+        List<double[]> quads = Tesselator.m_85913_().drawn;
+        System.out.printf("special render: %d green quads from (%.0f, %.0f) to (%.0f, %.0f), label \"%s\"%n", quads.size() / 4,
+                quads.stream().mapToDouble(v -> v[0]).min().orElse(0), quads.stream().mapToDouble(v -> v[1]).min().orElse(0),
+                quads.stream().mapToDouble(v -> v[0]).max().orElse(0), quads.stream().mapToDouble(v -> v[1]).max().orElse(0),
+                mc.f_91062_.drawn.get(0).text());
+
+        // Hand scale: the first-person arm is drawn 1.4 times larger.
+        ItemInHandRenderer hand = new ItemInHandRenderer();
+        hand.renderArmWithItem(me, 1F, 0F, InteractionHand.MAIN_HAND, 0F, ItemStack.EMPTY, 0F, new PoseStack(),
+                mc.m_91269_().m_110104_(), 0xF000F0);
+        System.out.println("first-person arm drawn at scale " + hand.drawnPose.getScale(new Vector3f()));
     }
 
     private static void special(MinecraftServer server, ServerPlayer player, String command) throws Exception {
