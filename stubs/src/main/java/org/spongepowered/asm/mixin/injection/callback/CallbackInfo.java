@@ -2,11 +2,8 @@
 package org.spongepowered.asm.mixin.injection.callback;
 
 public class CallbackInfo {
-    private final String name;
-    private final boolean cancellable;
+    public final String name;
+    public final boolean cancellable;
 
     public CallbackInfo(String name, boolean cancellable) { this.name = name; this.cancellable = cancellable; }
-
-    public String getId() { return name; }
-    public boolean isCancellable() { return cancellable; }
 }
