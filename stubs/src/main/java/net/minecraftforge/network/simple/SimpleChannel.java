@@ -24,7 +24,8 @@ public class SimpleChannel {
 
     public void send(PacketDistributor.PacketTarget target, Object message) {
         FriendlyByteBuf buf = new FriendlyByteBuf();
-        byType.get(message.getClass()).encode(message, buf.writeByte(byType.get(message.getClass()).id));
+        MessageBuilder<?> sender = byType.get(message.getClass());
+        sender.encode(message, buf.writeByte(sender.id));
         MessageBuilder<?> builder = byId.get((int) buf.flip().readByte());
         Object decoded = builder.decoder.apply(buf);
         target.player().f_8906_.messages.add(decoded);
