@@ -18,12 +18,17 @@ public final class Booted {
     private Booted() {
     }
 
-    public static MinecraftServer server() {
-        try {
-            return Host.boot(Files.createTempDirectory("bodycraft"), BodyCraft.class, "bodycraft.mixins.json");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+    private static MinecraftServer server;
+
+    public static synchronized MinecraftServer server() {
+        if (server == null) {
+            try {
+                server = Host.boot(Files.createTempDirectory("bodycraft"), BodyCraft.class, "bodycraft.mixins.json");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
+        return server;
     }
 
     /** The server side of the local client's player. */

@@ -19,7 +19,8 @@ public class ServerLevel extends Level {
                                                    double dx, double dy, double dz, double speed) {
         ClientboundLevelParticlesPacket packet = new ClientboundLevelParticlesPacket(type, false, x, y, z,
                 (float) dx, (float) dy, (float) dz, (float) speed, count);
-        m_6907_().forEach(p -> p.f_8906_.m_9829_(packet));
-        return m_6907_().size();
+        List<ServerPlayer> players = m_6907_();
+        players.forEach(p -> p.f_8906_.m_9829_(packet));
+        return players.size();
     }
 }
