@@ -10,6 +10,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 import standin.Host;
 
@@ -60,6 +62,17 @@ public final class Booted {
             }
         }
         return brightest;
+    }
+
+    /** The camera's yaw, pitch and roll offsets, summed over the frames. */
+    public static float sway(int frames) {
+        float sway = 0;
+        for (int i = 0; i < frames; i++) {
+            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0);
+            MinecraftForge.EVENT_BUS.post(angles);
+            sway += Math.abs(angles.getYaw()) + Math.abs(angles.getPitch()) + Math.abs(angles.getRoll());
+        }
+        return sway;
     }
 
     /** The client level's block light at the position. */

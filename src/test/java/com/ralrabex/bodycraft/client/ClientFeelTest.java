@@ -1,5 +1,6 @@
 package com.ralrabex.bodycraft.client;
 
+import static com.ralrabex.bodycraft.Booted.sway;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -27,7 +28,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -36,17 +36,6 @@ import org.junit.jupiter.api.Test;
 class ClientFeelTest {
     private final Minecraft mc = Booted.client();
     private final LocalPlayer player = mc.f_91074_;
-
-    /** Yaw, pitch and roll offsets summed over the frames. */
-    private static float sway(int frames) {
-        float sway = 0;
-        for (int i = 0; i < frames; i++) {
-            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0);
-            MinecraftForge.EVENT_BUS.post(angles);
-            sway += Math.abs(angles.getYaw()) + Math.abs(angles.getPitch()) + Math.abs(angles.getRoll());
-        }
-        return sway;
-    }
 
     /** Plays the sound at the distance from the player; returns what was played, or null. */
     private SoundInstance play(String sound, double distance) {

@@ -2,6 +2,7 @@ package com.ralrabex.bodycraft.client;
 
 import static com.ralrabex.bodycraft.Booted.brightestAround;
 import static com.ralrabex.bodycraft.Booted.light;
+import static com.ralrabex.bodycraft.Booted.sway;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,8 +19,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.ViewportEvent;
-import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,15 +41,8 @@ class MuzzleLightTest {
 
     /** The yaw, pitch and roll offsets summed over the frames a shake takes; asserts it settled. */
     private float shake() {
-        float swing = 0;
-        for (int frame = 0; frame < 20; frame++) {
-            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0);
-            MinecraftForge.EVENT_BUS.post(angles);
-            swing += Math.abs(angles.getYaw()) + Math.abs(angles.getPitch()) + Math.abs(angles.getRoll());
-        }
-        ViewportEvent.ComputeCameraAngles settled = new ViewportEvent.ComputeCameraAngles(0, 0, 0);
-        MinecraftForge.EVENT_BUS.post(settled);
-        assertEquals(0, Math.abs(settled.getYaw()) + Math.abs(settled.getPitch()) + Math.abs(settled.getRoll()));
+        float swing = sway(20);
+        assertEquals(0, sway(1));
         return swing;
     }
 
