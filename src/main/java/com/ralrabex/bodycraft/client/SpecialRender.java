@@ -327,7 +327,7 @@ public class SpecialRender {
             // forward.
             if (dir.m_82526_(camLook) < 0.1) return false;
             BlockHitResult hit = mc.f_91073_.m_45547_(new ClipContext(
-                    from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
+                    from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, mc.f_91074_));
             // Any block collider between the camera and the chest point hides the box; fluids are
             // ignored.
             return hit.m_6662_() == HitResult.Type.MISS;
