@@ -185,7 +185,7 @@ public class HitEffects {
                                double x, double y, double z, int count, double spread, double speed) {
         ClientboundLevelParticlesPacket packet =
                 new ClientboundLevelParticlesPacket(
-                        type, false, x, y, z, (float) spread, (float) spread, (float) spread,
+                        type, true, x, y, z, (float) spread, (float) spread, (float) spread,
                         (float) speed, count);
         // Squared radius is compared with squared distance, which avoids a square root per player.
         double rsqr = PARTICLE_RADIUS * PARTICLE_RADIUS;
