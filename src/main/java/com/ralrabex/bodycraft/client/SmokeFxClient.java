@@ -68,11 +68,11 @@ public class SmokeFxClient {
                 if (age < 0 || age > MAX_AGE) continue;
 
                 double eX = smoke.m_20185_(), eY = smoke.m_20186_(), eZ = smoke.m_20189_();
-                // Degrees to radians (π/180). The side vector (-sin, cos) of the yaw puts the two
+                // Degrees to radians (π/180). The side vector (cos, sin) of the yaw puts the two
                 // phase-two streams left and right of the body.
                 float yawRad = smoke.m_146908_() * 0.017453292F;
-                double sideX = -Mth.m_14031_(yawRad);
-                double sideZ = Mth.m_14089_(yawRad);
+                double sideX = Mth.m_14089_(yawRad);
+                double sideZ = Mth.m_14031_(yawRad);
 
                 if (age < PHASE1_END) {
                     phaseOne(mc, eX, eY, eZ, age);

@@ -133,7 +133,7 @@ class ClientFeelTest {
                 if (p.type() == ParticleTypes.f_123762_) {
                     assertTrue(age < 120 && Math.abs(p.x() + 3000) <= 0.04 && p.y() == 70.05, "a rising puff at the decoy");
                 } else if (p.type() == ParticleTypes.f_123755_) {
-                    assertTrue(age >= 120 && Math.abs(Math.abs(p.z()) - 0.3) <= 0.1, "a stream to its side");
+                    assertTrue(age >= 120 && Math.abs(Math.abs(p.x() + 3000) - 0.3) <= 0.1 && Math.abs(p.z()) <= 0.1, "a stream to its side");
                 }
             }
         }
