@@ -113,7 +113,7 @@ public class ClientLight {
                     eye.f_82479_ + look.f_82479_ * 1.5,
                     eye.f_82480_ + look.f_82480_ * 1.5,
                     eye.f_82481_ + look.f_82481_ * 1.5)
-                    .m_7918_(rand13(), rand01(), rand13());
+                    .m_7918_(randNeg1To1(), rand01(), randNeg1To1());
 
             // The second level is two below the peak and never less than 1; e.g. 15 gives 13, 8
             // gives 6.
@@ -139,10 +139,10 @@ public class ClientLight {
         ClientLightRegistry.tick();
 
         // 未暂停时，客户端子弹每 tick 用 ballisticsStep 更新速度
-        Minecraft mc2 = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         // Bullets are not stepped while the game is paused, so paused frames add no extra drag or
         // drop.
-        if (!mc2.m_91104_() && !clientBullets.isEmpty()) {
+        if (!mc.m_91104_() && !clientBullets.isEmpty()) {
             Iterator<ProjectileEntity> it = clientBullets.iterator();
             while (it.hasNext()) {
                 ProjectileEntity p = it.next();
@@ -160,7 +160,7 @@ public class ClientLight {
     public static void spawnObserverFlash(double x, double y, double z, int level) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
-        BlockPos bp = BlockPos.m_274561_(x, y, z).m_7918_(rand13(), rand01(), rand13());
+        BlockPos bp = BlockPos.m_274561_(x, y, z).m_7918_(randNeg1To1(), rand01(), randNeg1To1());
         ClientLightRegistry.putSpark(bp.m_121878_(), level, Math.max(1, level - 2), 1);
         mc.f_91073_.m_5518_().m_7174_(bp);
     }
@@ -187,6 +187,6 @@ public class ClientLight {
     /**
      * Uniform integer in -1..1.
      */
-    private static int rand13() { return (int) (Math.random() * 3) - 1; }
+    private static int randNeg1To1() { return (int) (Math.random() * 3) - 1; }
     private static int rand01() { return Math.random() < 0.5 ? 0 : 1; }
 }
