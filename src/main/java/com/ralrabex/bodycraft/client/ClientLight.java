@@ -22,7 +22,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
  * 枪焰闪光（客户端，零网络开销）。
  *
  * 时机：<b>渲染帧</b>检测 {@code ClientEventHandler.fireRecoilTime} 的 0→正 跳变作为开火时机。
- * 读 SWB3 内部字段可能失败，整段 try-catch，失败即静默跳过。
+ * 读 Superb Warfare 内部字段可能失败，整段 try-catch，失败即静默跳过。
  */
 public class ClientLight {
     /**
@@ -30,7 +30,7 @@ public class ClientLight {
      * flashes stop for the rest of the session.
      */
     private static Field fireRecoilTimeField = null;
-    private static Object fireRecoilTimeOwner = null;   // SWB3 的单例 INSTANCE（无则按静态字段读取）
+    private static Object fireRecoilTimeOwner = null;   // Superb Warfare 的单例 INSTANCE（无则按静态字段读取）
     private static double prevFireRecoil = 0.0;
 
     /**
@@ -53,7 +53,7 @@ public class ClientLight {
         }
     }
 
-    /** 在客户端初始化时解析 SWB3 的 fireRecoilTime 字段。 */
+    /** 在客户端初始化时解析 Superb Warfare 的 fireRecoilTime 字段。 */
     public static void resolve() {
         try {
             Class<?> handler = Class.forName("com.atsuishio.superbwarfare.event.ClientEventHandler");
