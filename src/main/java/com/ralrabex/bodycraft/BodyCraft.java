@@ -106,7 +106,7 @@ public class BodyCraft {
             MinecraftForge.EVENT_BUS.addListener(SlowWalk::onPlaySound);
 
             // 注册到 mod 总线，客户端初始化时解析反射字段
-            FMLJavaModLoadingContext.get().getModEventBus().register(this);
+            modEventBus.register(this);
         }
 
         LOGGER.info("BodyCraft loaded");
