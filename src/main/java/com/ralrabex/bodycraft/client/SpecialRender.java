@@ -69,7 +69,7 @@ public class SpecialRender {
         if (mc.f_91073_ == null || mc.f_91074_ == null) return;
 
         net.minecraft.client.Camera cam = event.getCamera();
-        net.minecraft.world.phys.Vec3 camPos;
+        Vec3 camPos;
         org.joml.Matrix4f view;
         try {
             camPos = cam.m_90583_();
@@ -137,7 +137,7 @@ public class SpecialRender {
                 boolean fallFlying = p.m_21255_();
                 boolean swimming   = p.m_6069_();
                 if (fallFlying || swimming) {
-                    net.minecraft.world.phys.Vec3 look = p.m_20154_();
+                    Vec3 look = p.m_20154_();
                     double dirLen = 0.4;
                     cx = px + look.f_82479_ * dirLen;
                     cz = pz + look.f_82481_ * dirLen;
